@@ -1,0 +1,41 @@
+package com.yy.mobile.fansclub.common
+
+import android.content.Context
+import android.content.res.Configuration
+import android.os.Build
+
+open class UnionDarkTheme(val context: Context) {
+
+    /**
+     * Starts false, so the first check in night mode reports true.
+     */
+    private var isDarkTheme: Boolean = false
+
+    fun setDarkThemeChangeListener(callback: (Boolean) -> Unit) {
+        val mConfig = context.resources?.configuration
+        // Below API 29 nothing is read and the callback never fires.
+        if (Build.VERSION.SDK_INT >= 29) {
+            val uiMode = mConfig!!.uiMode
+            when (uiMode and Configuration.UI_MODE_NIGHT_MASK) {
+                Configuration.UI_MODE_NIGHT_NO -> {
+                    if (isDarkTheme) {
+                        callback(false)
+                    }
+                    isDarkTheme = false
+                }
+                Configuration.UI_MODE_NIGHT_YES -> {
+                    if (isDarkTheme.not()) {
+                        callback(true)
+                    }
+                    isDarkTheme = true
+                }
+                else -> {
+                    if (isDarkTheme) {
+                        callback(false)
+                    }
+                    isDarkTheme = false
+                }
+            }
+        }
+    }
+}
