@@ -63,7 +63,7 @@ class SecondConfirmationDialog : BasePopupComponent() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Checked on every configuration change. The dialog closes only when the night-mode state
-        // differs from the last one seen, which starts as light.
+        // differs from the last one seen, which starts as the context's own.
         unionDarkTheme?.setDarkThemeChangeListener {
             dismissAllowingStateLoss()
         }
@@ -85,7 +85,7 @@ class SecondConfirmationDialog : BasePopupComponent() {
         window.setWindowAnimations(R.style.rs_secondconfiremation_dialog_animation)
         val lp: WindowManager.LayoutParams = window.attributes
         // Dims the content behind to 40%; FLAG_DIM_BEHIND below is needed for this to take effect.
-        lp.dimAmount = 0.4f
+        window.setDimAmount(0.4f)
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window.attributes = lp
@@ -93,7 +93,7 @@ class SecondConfirmationDialog : BasePopupComponent() {
         return dialog
     }
 
-    fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                      savedInstanceState: Bundle?): View? {
         rootView = LayoutInflater.from(context).inflate(R.layout.rs_live_second_confircomtion_ly, container)
         return rootView
@@ -126,6 +126,7 @@ class SecondConfirmationDialog : BasePopupComponent() {
                 pannelTip?.text = context?.resources?.getString(R.string.rs_renewal_dialog_tip_text)
                 okTxt?.text = context?.resources?.getString(R.string.rs_isok_renewal_text)
             }
+            null -> {}
         }
         cancelTxt?.text = context?.resources?.getString(R.string.rs_cancel_button_text)
 

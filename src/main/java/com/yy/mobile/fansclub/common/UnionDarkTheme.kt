@@ -7,9 +7,10 @@ import android.os.Build
 open class UnionDarkTheme(val context: Context) {
 
     /**
-     * Starts false, so the first check in night mode reports true.
+     * Starts as the night mode of the context, so the first check reports only a real change.
      */
-    private var isDarkTheme: Boolean = false
+    private var isDarkTheme: Boolean =
+        context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
     fun setDarkThemeChangeListener(callback: (Boolean) -> Unit) {
         val mConfig = context.resources?.configuration

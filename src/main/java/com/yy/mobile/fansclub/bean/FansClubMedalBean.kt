@@ -1,0 +1,6 @@
+package com.yy.mobile.fansclub.bean
+
+/**
+ * A fans club medal, handed to SecondConfirmationDialog by its host.
+ */
+class FansClubMedalBean

@@ -1,0 +1,10 @@
+package com.yy.mobile.fansclub.common
+
+/**
+ * What SecondConfirmationDialog asks the user to confirm.
+ */
+enum class SecondConfirmationType {
+    isJoinFansClub,
+    notEnoughBlance,
+    renewal
+}
