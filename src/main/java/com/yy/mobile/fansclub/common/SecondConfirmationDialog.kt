@@ -54,8 +54,8 @@ class SecondConfirmationDialog : BasePopupComponent() {
         super.onCreate(savedInstanceState)
         unionDarkTheme = UnionDarkTheme(context = context!!)
         setStyle(STYLE_NO_TITLE, 0)
-        // Null when arguments are missing; then no branch below matches and the tip and OK text
-        // keep their layout defaults.
+        // Null when arguments are missing; then the null branch below does nothing and the tip and
+        // OK text keep their layout defaults.
         type = arguments?.getSerializable("type") as SecondConfirmationType?
         LanguageUtils.setdefaultLanguage(context!!, "zh")
     }
