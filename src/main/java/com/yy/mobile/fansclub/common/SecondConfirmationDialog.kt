@@ -103,9 +103,9 @@ class SecondConfirmationDialog : BasePopupComponent() {
         super.onViewCreated(view, savedInstanceState)
         // If rootView is null, every view stays null and the later ?. calls do nothing.
         rootView?.let {
-            pannelTip = it.findViewById(R.id.pannel_tip) as TextView?
-            okTxt = it.findViewById(R.id.okTxt) as TextView?
-            cancelTxt = it.findViewById(R.id.cancelTxt) as TextView?
+            pannelTip = it.findViewById(R.id.pannel_tip)
+            okTxt = it.findViewById(R.id.okTxt)
+            cancelTxt = it.findViewById(R.id.cancelTxt)
             okBtn = it.findViewById(R.id.ok_btn)
             cancelBtn = it.findViewById(R.id.cancel_btn)
         }
