@@ -13,10 +13,9 @@ open class UnionDarkTheme(val context: Context) {
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
     fun setDarkThemeChangeListener(callback: (Boolean) -> Unit) {
-        val mConfig = context.resources?.configuration
         // Below API 29 nothing is read and the callback never fires.
-        if (Build.VERSION.SDK_INT >= 29) {
-            val uiMode = mConfig!!.uiMode
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            val uiMode = context.resources.configuration.uiMode
             when (uiMode and Configuration.UI_MODE_NIGHT_MASK) {
                 Configuration.UI_MODE_NIGHT_NO -> {
                     if (isDarkTheme) {
